@@ -11,6 +11,7 @@ import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.function.IntConsumer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,12 +28,8 @@ public class RemoteTest {
 
     private String token;
 
-    interface Client {
-	void start(int port) throws Exception;
-    }
-
     /** Plays the PLA server for one client: reads its token, answers reply and then "hello"; returns what the client printed. */
-    private String serve(String reply, Client client) throws Exception {
+    private String serve(String reply, IntConsumer client) throws Exception {
 	ServerSocket listener = new ServerSocket(0);
 	Thread server = new Thread(() -> {
 	    try (Socket s = listener.accept()) {
@@ -49,7 +46,7 @@ public class RemoteTest {
 	ByteArrayOutputStream printed = new ByteArrayOutputStream();
 	System.setOut(new PrintStream(printed, true));
 	try {
-	    client.start(listener.getLocalPort());
+	    client.accept(listener.getLocalPort());
 	} finally {
 	    System.setOut(stdout);
 	    server.join();
