@@ -67,7 +67,7 @@ public class HandShake {
 		count = 0;
 	    } else {
 		String countVal = new String(bytes, 0, count);
-		count = (Integer.parseInt(countVal));
+		count = Integer.parseInt(countVal);
 	    }
 	} catch (Exception ex) {
 	    System.err.println("HandShake.readInt failed: " + ex);

@@ -20,14 +20,12 @@ public class PLAremote {
   }
 
   public PLAremote(String hostname, int port, boolean gadget, Interpreter intr) {
-    Socket socket = null;
-    InputStream lispCode = null;
     if (intr == null) {
       intr = Interpreter.getInterpreter("default");
     }
-    lispCode = Loader.getLisp(this.getClass(), LISP);
+    InputStream lispCode = Loader.getLisp(this.getClass(), LISP);
     try {
-      socket = new Socket(hostname, port);
+      Socket socket = new Socket(hostname, port);
       launch(socket, gadget, intr, lispCode);
     } catch (IOException ex) { System.err.println(ex); }
   }
