@@ -39,7 +39,7 @@ public class PLAremote {
     if (av.length < 2) {
 	throw new RuntimeException("Please supply host and arg[0] and port number as arg[1]");
     }
-    new PLAremote(av[0], new Integer(av[1]).intValue());
+    new PLAremote(av[0], Integer.parseInt(av[1]));
   }
 
   private void authenticate(Socket s, boolean gadget) throws IOException{

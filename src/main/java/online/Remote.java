@@ -50,9 +50,9 @@ public class Remote {
 	    throw new RuntimeException("Please supply host as arg[0], port number as arg[1], jlambda file as arg[2], and optionally a mongoMachine as arg[3]");
 	}
 	if (av.length == 3) {
-	    new Remote(av[0], new Integer(av[1]).intValue(), av[2]);
+	    new Remote(av[0], Integer.parseInt(av[1]), av[2]);
 	} else {
-	    new Remote(av[0], new Integer(av[1]).intValue(), av[2], av[3]);
+	    new Remote(av[0], Integer.parseInt(av[1]), av[2], av[3]);
 	}
     }
 
