@@ -31,8 +31,7 @@ public class HandShake {
 	boolean DEBUG = true;
 	if (ready) {
 	    AuthToken at = new AuthToken(gadget);
-	    String msg = at.toMsg();
-	    ActorMsg.sendActorMsg(out, msg);
+	    ActorMsg.sendActorMsg(out, at.toMsg());
 	    String reply = readMsg();
 	    if (reply != null) {
 		response = reply.trim();
